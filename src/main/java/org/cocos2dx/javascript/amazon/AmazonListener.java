@@ -42,6 +42,7 @@ public class AmazonListener implements PurchasingListener {
             case SUCCESSFUL:
                 final String userId = response.getUserData().getUserId();
                 final String marketplace = response.getUserData().getMarketplace();
+                iapManager.setAmazonUserId(userId, marketplace);
                 break;
 
             case FAILED:
