@@ -46,8 +46,8 @@ public class BannerManager implements MaxAdViewAdListener {
         layoutParams.gravity = Gravity.BOTTOM;
         adView.setLayoutParams(layoutParams);
         adView.setExtraParameter( "adaptive_banner", "true" );
-        adView.setBackgroundColor(R.color.banner_background);
-        adView.setAlpha(0F);
+        adView.setBackgroundColor(p.getResources().getColor(R.color.banner_background));
+        adView.setAlpha(1F);
         rootView.addView(adView);
         // The first load is requested immediately. hide then leaves the view gone with
         // auto-refresh off until show is called.

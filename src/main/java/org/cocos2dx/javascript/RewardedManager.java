@@ -96,9 +96,10 @@ public class RewardedManager implements MaxRewardedAdListener {
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
         // Rewarded ad failed to display. Load the next ad.
         Log.e(TAG, "onAdDisplayFailed: "+ error.getCode() + ":" + error.getMessage() + ":" + error.getAdLoadFailureInfo());
-        // Clears isShow so the immediate poll is not blocked by it.
+        // Clears isShow so the immediate poll is not blocked by it, then reports that no ad was shown.
         isShow = false;
         runnable.run();
+        AppLovinManager.rewardCallback(0);
     }
     @Override
     public void onRewardedVideoStarted(final MaxAd ad) {}

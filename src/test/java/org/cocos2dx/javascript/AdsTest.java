@@ -39,12 +39,14 @@ public class AdsTest extends JobTest {
         start();
         RewardedManager rewarded = getStaticField(AppLovinManager.class, "rewarded");
         rewarded.onAdHidden(null);
+        rewarded.onAdDisplayFailed(null, ERROR);
         AppLovinManager.showReward();
         idle();
         ReflectionHelpers.setStaticField(AppLovinManager.class, "rewarded", null);
         AppLovinManager.showReward();
         idle();
-        assertEquals(asList("window.rewardCallback(2)", "window.rewardCallback(1)", "window.rewardCallback(0)"), scriptLines());
+        assertEquals(asList("window.rewardCallback(2)", "window.rewardCallback(0)", "window.rewardCallback(1)", "window.rewardCallback(0)"),
+                scriptLines());
     }
 
     @Test
@@ -62,6 +64,7 @@ public class AdsTest extends JobTest {
         MaxAdView view = getField(getStaticField(AppLovinManager.class, "banner"), "adView");
         AppLovinManager.showBanner();
         assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(1F, view.getAlpha(), 0F);
         assertTrue(getField(view, "autoRefresh"));
         AppLovinManager.hideBanner();
         assertEquals(View.GONE, view.getVisibility());
