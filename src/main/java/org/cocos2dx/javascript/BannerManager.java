@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
@@ -31,7 +30,6 @@ public class BannerManager implements MaxAdViewAdListener {
     private boolean isLoaded = false;
     private boolean isShow = false;
     Handler handler = new Handler();
-    @SuppressLint("ResourceAsColor")
     public BannerManager(Activity p, @NonNull FrameLayout rootView){
         // Create the adView
         String bannerAdUnitId = p.getString(R.string.banner_id);
