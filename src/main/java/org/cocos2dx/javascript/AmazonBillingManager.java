@@ -19,14 +19,14 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class AmazonBillingManager {
     private static String TAG = "AmazonBillingManager";
     private static AppActivity content = null;
-    private static AmazonListener amazonBillingManager;
+    private static AmazonListener amazonListener;
     private static boolean reset = false;
 
     public static void init(AppActivity p){
         Log.d(TAG,"init");
         content = p;
-        amazonBillingManager = new AmazonListener(p);
-        PurchasingService.registerListener(p, amazonBillingManager);
+        amazonListener = new AmazonListener(p);
+        PurchasingService.registerListener(p, amazonListener);
         Log.d(TAG,"IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
     }
     public static void goBuy(){

@@ -30,7 +30,7 @@ public class AmazonBillingTest extends JobTest {
 
     /** Only a test makes the store paid: it answers the listener that AmazonBillingManager registered. */
     private static PurchasingListener store() {
-        return ReflectionHelpers.getStaticField(AmazonBillingManager.class, "amazonBillingManager");
+        return ReflectionHelpers.getStaticField(AmazonBillingManager.class, "amazonListener");
     }
 
     private static Receipt receipt(String receiptId, boolean canceled) {
