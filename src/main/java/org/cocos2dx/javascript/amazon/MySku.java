@@ -10,7 +10,7 @@ public enum MySku {
     NOADS("mqyx.mgwzx.removeads", "US");
 
     private final String sku;
-    private final String availableMarkpetplace;
+    private final String availableMarketplace;
 
     /**
      * Retrieves and returns the SKU enumeration type for the corresponding SKU and marketplace parameters.
@@ -39,11 +39,11 @@ public enum MySku {
      * @return the marketplace
      */
     public String getAvailableMarketplace() {
-        return availableMarkpetplace;
+        return availableMarketplace;
     }
 
-    MySku(final String sku, final String availableMarkpetplace) {
+    MySku(final String sku, final String availableMarketplace) {
         this.sku = sku;
-        this.availableMarkpetplace = availableMarkpetplace;
+        this.availableMarketplace = availableMarketplace;
     }
 }
