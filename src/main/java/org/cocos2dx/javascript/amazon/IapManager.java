@@ -175,11 +175,11 @@ public class IapManager {
      * @param amazonMarketplace Amazon marketplace
      */
     private UserIapData reloadUserData(final String amazonUserId, final String amazonMarketplace) {
-        final UserIapData userIapData2 = new UserIapData(amazonUserId,amazonMarketplace);
+        final UserIapData loadedUserIapData = new UserIapData(amazonUserId,amazonMarketplace);
         final SharedPreferences sharedPref = this.context.getSharedPreferences("ORANGES_" + amazonUserId, Context.MODE_PRIVATE);
-        userIapData2.setRemainingOranges(sharedPref.getInt(REMAINING, 0));
-        userIapData2.setConsumedOranges(sharedPref.getInt(CONSUMED, 0));
-        return userIapData2;
+        loadedUserIapData.setRemainingOranges(sharedPref.getInt(REMAINING, 0));
+        loadedUserIapData.setConsumedOranges(sharedPref.getInt(CONSUMED, 0));
+        return loadedUserIapData;
     }
 
     /**
